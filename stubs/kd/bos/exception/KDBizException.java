@@ -1,0 +1,7 @@
+// Stand-in for the host platform.
+package kd.bos.exception;
+
+public class KDBizException extends RuntimeException {
+
+    public KDBizException(String message) { super(message); }
+}
