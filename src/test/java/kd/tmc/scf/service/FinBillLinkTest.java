@@ -37,14 +37,14 @@ public class FinBillLinkTest {
         DB.executeBatch("cas", "merge into T_CAS_ReceivingBill values(?,?,?)", Arrays.asList(new Object[]{11, 1, "scf_finrecbill"},
                 new Object[]{12, 2, "scf_finrecbill"}, new Object[]{13, 3, "scf_finrecbill"}, new Object[]{14, 4, "other"}));
 
-        assertTrue(new PayOrRecBillUpgradeService().afterExecuteSqlWithResult("1", "1", "tmc", "a.sql").isSuccess());
+        assertTrue(new PayOrRecBillUpgradeService().afterExecuteSqlWithResult(null, null, null, null).isSuccess());
         assertArrayEquals(new Object[]{11L, null, 99L, 0L}, new Object[]{recBill(1), recBill(2), recBill(3), recBill(4)});
     }
 
     @Test
     public void upgradeReportsAFailedQuery() {
         System.setProperty("db.tmc", "jdbc:h2:mem:empty");
-        UpgradeResult result = new PayOrRecBillUpgradeService().afterExecuteSqlWithResult("1", "1", "tmc", "a.sql");
+        UpgradeResult result = new PayOrRecBillUpgradeService().afterExecuteSqlWithResult(null, null, null, null);
         System.clearProperty("db.tmc");
         assertFalse(result.isSuccess());
         assertTrue(result.getErrorInfo().contains("T_SCF_FINRECBILL"));
@@ -69,10 +69,12 @@ public class FinBillLinkTest {
     }
 
     @Test
-    public void saveRefusesWrongBills() {
+    public void refusesWrongBills() {
         assertTrue(assertThrows(KDBizException.class, () -> service.save(param(2, 1, "600"))).getMessage().contains("FR-2"));
         assertThrows(KDBizException.class, () -> service.save(param(1, 2, "600")));
         assertThrows(KDBizException.class, () -> service.save(param(1, 1, "1000.01")));
-        assertArrayEquals(new Object[]{null, null}, new Object[]{recBill(1), recBill(2)});
+        assertThrows(KDBizException.class, () -> service.submit(param(1, 1, "1000.01")));
+        assertNull(recBill(1));
+        assertNull(recBill(2));
     }
 }
