@@ -28,6 +28,8 @@ public class DataSet implements Iterable<Row> {
 
     public RowMeta getRowMeta() { return () -> rows.get(0).keySet().toArray(new String[0]); }
 
+    public void close() { }
+
     public Join join(DataSet right) { return new Join(right); }
 
     public class Join {

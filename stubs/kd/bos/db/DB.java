@@ -1,4 +1,4 @@
-// Stand-in for the host platform: route r's database is at the JDBC URL in db.r, else in-memory H2.
+// Stand-in for the host platform, on H2.
 package kd.bos.db;
 
 import java.sql.SQLException;

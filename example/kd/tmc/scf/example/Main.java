@@ -1,6 +1,5 @@
 package kd.tmc.scf.example;
 
-import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 
 import kd.bos.service.upgrade.UpgradeResult;
@@ -18,10 +17,6 @@ public class Main {
         }
         RecBillWriteBackParam param = new RecBillWriteBackParam(new RecBillWriteBackParam.RecBill(Long.parseLong(args[1]),
                 Long.parseLong(args[2]), Long.parseLong(args[3]), new BigDecimal(args[4])));
-        try {
-            FinrecbillBillWriteBackService.class.getMethod(args[0], RecBillWriteBackParam.class).invoke(new FinrecbillBillWriteBackService(), param);
-        } catch (InvocationTargetException e) {
-            System.out.println(e.getCause().getMessage());
-        }
+        FinrecbillBillWriteBackService.class.getMethod(args[0], RecBillWriteBackParam.class).invoke(new FinrecbillBillWriteBackService(), param);
     }
 }

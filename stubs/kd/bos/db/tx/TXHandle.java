@@ -3,5 +3,7 @@ package kd.bos.db.tx;
 
 public interface TXHandle extends AutoCloseable {
 
-    void close();
+    void markRollback();
+
+    default void close() { }
 }

@@ -33,16 +33,13 @@ public class FinBillLinkTest {
     }
 
     @Test
-    public void upgradeLinksAuditedBills() {
+    public void upgradeLinksAuditedBillsAndReportsAFailedQuery() {
         DB.executeBatch("cas", "merge into T_CAS_ReceivingBill values(?,?,?)", Arrays.asList(new Object[]{11, 1, "scf_finrecbill"},
                 new Object[]{12, 2, "scf_finrecbill"}, new Object[]{13, 3, "scf_finrecbill"}, new Object[]{14, 4, "other"}));
 
         assertTrue(new PayOrRecBillUpgradeService().afterExecuteSqlWithResult(null, null, null, null).isSuccess());
         assertArrayEquals(new Object[]{11L, null, 99L, 0L}, new Object[]{recBill(1), recBill(2), recBill(3), recBill(4)});
-    }
 
-    @Test
-    public void upgradeReportsAFailedQuery() {
         System.setProperty("db.tmc", "jdbc:h2:mem:empty");
         UpgradeResult result = new PayOrRecBillUpgradeService().afterExecuteSqlWithResult(null, null, null, null);
         System.clearProperty("db.tmc");
@@ -51,21 +48,11 @@ public class FinBillLinkTest {
     }
 
     @Test
-    public void saveLinksTheReceivingBill() {
+    public void linksOnSaveAndSubmitAndClearsOnDelete() {
         service.save(param(1, 1, "1000"));
-        assertEquals(500L, recBill(1));
-    }
-
-    @Test
-    public void submitLinksTheReceivingBill() {
-        service.submit(param(1, 1, "600"));
-        assertEquals(500L, recBill(1));
-    }
-
-    @Test
-    public void deleteClearsTheLink() {
+        service.submit(param(4, 1, "600"));
         service.delete(param(3, 1, "600"));
-        assertNull(recBill(3));
+        assertArrayEquals(new Object[]{500L, 500L, null}, new Object[]{recBill(1), recBill(4), recBill(3)});
     }
 
     @Test

@@ -32,17 +32,13 @@ public abstract class AbstractRecBillWriteBackService {
             throw new KDBizException(ResManager.loadKDString("收款金额超过源单金额。", "AbstractRecBillWriteBackService_1", "tmc-fbp-business"));
     }
 
-    protected void doSubmitValidateExecute(RecBillWriteBackParam param, DynamicObject sourceBill) {
-    }
+    protected void doSubmitValidateExecute(RecBillWriteBackParam param, DynamicObject sourceBill) { }
 
-    protected void doSaveExecute(RecBillWriteBackParam param, DynamicObject sourceBill) {
-    }
+    protected void doSaveExecute(RecBillWriteBackParam param, DynamicObject sourceBill) { }
 
-    protected void doSubmitExecute(RecBillWriteBackParam param, DynamicObject sourceBill) {
-    }
+    protected void doSubmitExecute(RecBillWriteBackParam param, DynamicObject sourceBill) { }
 
-    protected void doDeleteExecute(RecBillWriteBackParam param, DynamicObject sourceBill) {
-    }
+    protected void doDeleteExecute(RecBillWriteBackParam param, DynamicObject sourceBill) { }
 
     protected void DBTxBizUpdate(DynamicObject bill) {
         try (TXHandle txHandle = TX.requiresNew()) {

@@ -40,6 +40,7 @@ public class PayOrRecBillUpgradeService implements IUpgradeService {
                 result.setSuccess(true);
                 log.info("success!");
             } catch (Exception e) {
+                txHandle.markRollback();
                 result.setErrorInfo(e.getMessage());
                 result.setSuccess(false);
                 log.error(e.getMessage());
@@ -53,6 +54,7 @@ public class PayOrRecBillUpgradeService implements IUpgradeService {
         DataSet finRecBills = DB.queryDataSet("queryFinRecBill", DBRouteConst.TMC,finRecSql);
         if(finRecBills.isEmpty()){
             log.info("finRecBills is empty!");
+            finRecBills.close();
             return;
         }
         // The distinct fid count sizes the list, and copy() leaves finRecBills free for the join
@@ -67,6 +69,8 @@ public class PayOrRecBillUpgradeService implements IUpgradeService {
         DataSet recBills = DB.queryDataSet("queryRecBill", DBRouteConst.CAS,recSql);
         if(recBills.isEmpty()){
             log.info("recBills is empty!");
+            finRecBills.close();
+            recBills.close();
             return;
         }
         // The join keeps every finrecbill column and adds recfid. A finrecbill matched by several
@@ -81,6 +85,9 @@ public class PayOrRecBillUpgradeService implements IUpgradeService {
             Object[] obj = new Object[]{row.getLong("recfid"),row.getLong("fid")};
             paramsList.add(obj);
         }
+        joinDs.close();
+        finRecBills.close();
+        recBills.close();
         // The updates go in batches of 500. For example, 1,200 rows give batches of 500, 500 and
         // 200, each sent by one executeBatch call.
         List<List<Object[]>> batchList = ListUtils.splitList(paramsList,500L);
@@ -98,6 +105,7 @@ public class PayOrRecBillUpgradeService implements IUpgradeService {
         DataSet finRepayBills = DB.queryDataSet("queryFinRepayBill", DBRouteConst.TMC,finRepaySql);
         if(finRepayBills.isEmpty()){
             log.info("finRepayBills is empty!");
+            finRepayBills.close();
             return;
         }
         List<Long> finRepayIds = new ArrayList<>(finRepayBills.copy().count("fid",true));
@@ -110,6 +118,8 @@ public class PayOrRecBillUpgradeService implements IUpgradeService {
         // unchanged.
         if(payBills.isEmpty()){
             log.info("payBills is empty!");
+            finRepayBills.close();
+            payBills.close();
             return;
         }
         DataSet joinDs = finRepayBills.join(payBills).on("fid","fsourcebillid").select(finRepayBills.getRowMeta().getFieldNames(),new String[]{"payid"}).finish();
@@ -122,6 +132,9 @@ public class PayOrRecBillUpgradeService implements IUpgradeService {
             Object[] obj = new Object[]{row.getLong("payid"),row.getLong("fid")};
             paramsList.add(obj);
         }
+        joinDs.close();
+        finRepayBills.close();
+        payBills.close();
         List<List<Object[]>> batchList = ListUtils.splitList(paramsList,500L);
         for(int i= 0;i<batchList.size();i++){
             DB.executeBatch(DBRouteConst.TMC, updateSql, batchList.get(i));
