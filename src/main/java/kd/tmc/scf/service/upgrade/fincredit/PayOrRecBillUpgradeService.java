@@ -82,8 +82,7 @@ public class PayOrRecBillUpgradeService implements IUpgradeService {
         List<Object[]> paramsList = new ArrayList<>(joinDs.count("fid",true));
         while(iterator.hasNext()){
             Row row = iterator.next();
-            Object[] obj = new Object[]{row.getLong("recfid"),row.getLong("fid")};
-            paramsList.add(obj);
+            paramsList.add(new Object[]{row.getLong("recfid"),row.getLong("fid")});
         }
         joinDs.close();
         finRecBills.close();
@@ -129,8 +128,7 @@ public class PayOrRecBillUpgradeService implements IUpgradeService {
         List<Object[]> paramsList = new ArrayList<>(joinDs.count("fid",true));
         while(iterator.hasNext()){
             Row row = iterator.next();
-            Object[] obj = new Object[]{row.getLong("payid"),row.getLong("fid")};
-            paramsList.add(obj);
+            paramsList.add(new Object[]{row.getLong("payid"),row.getLong("fid")});
         }
         joinDs.close();
         finRepayBills.close();
